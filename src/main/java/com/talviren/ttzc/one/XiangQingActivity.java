@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talviren.commonlib.utils.ImageLoader;
+import com.talviren.commonlib.utils.ImageUtils;
 import com.talviren.ttzc.R;
 import com.talviren.ttzc.base.BaseActivity;
 
@@ -61,7 +61,7 @@ public class XiangQingActivity extends BaseActivity {
         String url = intent.getStringExtra("img");
         // String.valueOf turns a missing img extra into the text "null" rather than a null
         // reference.
-        ImageLoader.with(this).load(String.valueOf(url)).placeholder(R.mipmap.zhanwei).into(image);
+        ImageUtils.with(this).load(String.valueOf(url)).placeholder(R.mipmap.zhanwei).into(image);
         titleText.setText(title);
         shareText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,7 @@
+package com.talviren.ttzc.base;
+
+/**
+ * Base of the app's screens: the shared library's activity base.
+ */
+public class BaseActivity extends com.talviren.commonlib.base.BaseActivity {
+}
