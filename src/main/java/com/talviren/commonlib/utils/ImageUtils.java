@@ -15,8 +15,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Loads an image address into an ImageView: the placeholder shows meanwhile and stays when the
- * load fails. with(context).load(url).placeholder(res).into(view).
+ * Loads an image address into an ImageView: the placeholder shows meanwhile, the error image (or
+ * else the placeholder) when the load fails. with(context).load(url).placeholder(res).into(view).
  */
 public class ImageUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -25,6 +25,7 @@ public class ImageUtils {
 
     private String url;
     private int placeholder;
+    private int error;
 
     public static ImageUtils with(Context context) {
         return new ImageUtils();
@@ -40,7 +41,17 @@ public class ImageUtils {
         return this;
     }
 
+    public ImageUtils error(int error) {
+        this.error = error;
+        return this;
+    }
+
     public void into(final ImageView view) {
+        into(view, null);
+    }
+
+    /** done runs on the main thread once the load has ended, loaded or not. */
+    public void into(final ImageView view, final Runnable done) {
         final String url = this.url;
         // A recycled view keeps only the image of the address it was last given.
         view.setTag(url);
@@ -48,25 +59,34 @@ public class ImageUtils {
             view.setImageResource(placeholder);
         }
         if (url == null || !url.startsWith("http")) {
+            finish(view, url, null, done);
             return;
         }
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = fetch(url);
-                if (bitmap == null) {
-                    return;
-                }
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (url.equals(view.getTag())) {
-                            view.setImageBitmap(bitmap);
-                        }
+                        finish(view, url, bitmap, done);
                     }
                 });
             }
         });
+    }
+
+    private void finish(ImageView view, String url, Bitmap bitmap, Runnable done) {
+        if (url != null && url.equals(view.getTag())) {
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+            } else if (error != 0) {
+                view.setImageResource(error);
+            }
+        }
+        if (done != null) {
+            done.run();
+        }
     }
 
     private static Bitmap fetch(String url) {

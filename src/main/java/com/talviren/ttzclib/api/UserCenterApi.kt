@@ -1,6 +1,6 @@
 package com.talviren.ttzclib.api
 
-import b.a.e_2
+import io.reactivex.Observable
 import com.talviren.ttzclib.entity.http.HttpList
 import com.talviren.ttzclib.entity.http.HttpRootResult
 import com.talviren.ttzclib.entity.usercenter.BettingRecordResp
@@ -23,7 +23,7 @@ interface UserCenterApi {
     fun getMessages(
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
-    ): e_2<HttpRootResult<HttpList<UserCenterMegResp>>>
+    ): Observable<HttpRootResult<HttpList<UserCenterMegResp>>>
 
     /**
      * 获取玩法规则
@@ -32,7 +32,7 @@ interface UserCenterApi {
     @POST("/api/user/played_rule2")
     fun getPlayedRule(
         @Field("type") type: String
-    ): e_2<HttpRootResult<String>>
+    ): Observable<HttpRootResult<String>>
 
     /**
      * 充值记录
@@ -43,7 +43,7 @@ interface UserCenterApi {
         @Field("recdate") recdate: String,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
-    ): e_2<HttpRootResult<HttpList<RechargeRecordResp>>>
+    ): Observable<HttpRootResult<HttpList<RechargeRecordResp>>>
 
     /**
      * 投注记录
@@ -55,7 +55,7 @@ interface UserCenterApi {
         @Field("recdate") recdate: String,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
-    ): e_2<HttpRootResult<BettingRecordResp>>
+    ): Observable<HttpRootResult<BettingRecordResp>>
 
     /**
      * 提现记录
@@ -66,14 +66,14 @@ interface UserCenterApi {
         @Field("recdate") recdate: String,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
-    ): e_2<HttpRootResult<HttpList<WithdrawalRecordResp>>>
+    ): Observable<HttpRootResult<HttpList<WithdrawalRecordResp>>>
 
 
     /**
      * 获取彩种
      */
     @POST("/Api/Ajax/get_type")
-    fun getTicketTypes(): e_2<HttpRootResult<ArrayList<TicketType>>>
+    fun getTicketTypes(): Observable<HttpRootResult<ArrayList<TicketType>>>
 
     /**
      * 游戏记录
@@ -85,6 +85,53 @@ interface UserCenterApi {
         @Field("date") date: String,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
-    ): e_2<HttpRootResult<GameRecordResp>>
+    ): Observable<HttpRootResult<GameRecordResp>>
+
+    /**
+     * 可选头像
+     */
+    @POST("/Api/User/thumbs")
+    fun getThumbs(): Observable<HttpRootResult<ArrayList<String>>>
+
+    /**
+     * 修改头像
+     */
+    @FormUrlEncoded
+    @POST("/Api/User/update_thumb")
+    fun updateThumb(@Field("thumb") thumb: String): Observable<HttpRootResult<String>>
+
+    /**
+     * 修改登录密码
+     */
+    @FormUrlEncoded
+    @POST("/Api/User/update_pwd")
+    fun updatePwd(@Field("oldpwd") oldPwd: String, @Field("newpwd") newPwd: String): Observable<HttpRootResult<String>>
+
+    /**
+     * 修改提现密码
+     */
+    @FormUrlEncoded
+    @POST("/Api/User/update_cash_pwd")
+    fun updateWithdrawalPwd(@Field("oldpwd") oldPwd: String, @Field("newpwd") newPwd: String): Observable<HttpRootResult<String>>
+
+    /**
+     * 充值
+     */
+    @FormUrlEncoded
+    @POST("/Api/User/do_recharge")
+    fun recharge(@Field("amount") amount: String): Observable<HttpRootResult<String>>
+
+    /**
+     * 提现
+     */
+    @FormUrlEncoded
+    @POST("/Api/User/do_cash")
+    fun drawMoney(@Field("amount") amount: String, @Field("cashpwd") pwd: String): Observable<HttpRootResult<String>>
+
+    /**
+     * 推广链接
+     */
+    @POST("/Api/User/extension")
+    fun getExtension(): Observable<HttpRootResult<String>>
 
 }

@@ -7,7 +7,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.talviren.commonlib.base.BaseActivity
 import com.talviren.commonlib.ext.ViewClickBinder
-import com.talviren.commonlib.rx.RxSchedulers
+import com.talviren.commonlib.rx.SchedulersHelper as RxSchedulers
 import com.talviren.commonlib.utils.DateUtils
 import com.talviren.commonlib.weight.datepicker.DatePickerDialog
 import com.talviren.commonlib.weight.refreshview.CustomRefreshView
@@ -17,8 +17,8 @@ import com.talviren.ssczlib.entity.GameRecordReq
 import com.talviren.ssczlib.entity.GameRecordResp
 import com.talviren.ssczlib.entity.PageBean
 import com.talviren.ssczlib.module.usercenter.adapter.GameRecordAdapter
-import com.talviren.ssczlib.net.ApiManager
-import com.talviren.ssczlib.net.ApiObserver
+import com.talviren.ttzclib.net.ApiClient as ApiManager
+import com.talviren.ttzclib.net.ApiObserver
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.s_activity_game_record.*
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,7 @@ class GameRecordActivity : BaseActivity() {
      * HeaderBean type and is re-appended after each page.
      */
     private val dataList: ArrayList<GameRecordResp.PokerLogBean.HeaderBean> = ArrayList()
-    private var selectedDay = DateUtils.format("yyyy-MM-dd")
+    private var selectedDay = DateUtils.formatNow("yyyy-MM-dd")
 
     private lateinit var adapter: GameRecordAdapter
     /**
@@ -73,10 +73,10 @@ class GameRecordActivity : BaseActivity() {
         // loadRecords is not called directly anywhere here. The first load, a new date and the
         // search button all go through isRefreshing.
         crvGameContent.isRefreshing = true
-        ViewClickBinder.bind(tvGameSelectDay) {
+        ViewClickBinder.bindClick(tvGameSelectDay) {
             // The current time is the upper bound, so the picker only offers days from the fixed
             // start up to now.
-            val sdate = DateUtils.format("yyyy-MM-dd HH:mm")
+            val sdate = DateUtils.formatNow("yyyy-MM-dd HH:mm")
             DatePickerDialog(this,
                     DatePickerDialog.DatePickerCallback { date ->
                         selectedDay = date.split(" ")[0]
@@ -84,12 +84,12 @@ class GameRecordActivity : BaseActivity() {
                         crvGameContent.isRefreshing = true
                     },
                     "2017-01-01 00:00", sdate)
-                    .setCyclic(false)
-                    .setShowClock(false)
-                    .setSelectedDate(selectedDay)
+                    .setLoop(false)
+                    .setShowTime(false)
+                    .show(selectedDay)
         }
-        RxView.clicks(btnGameSearch).b(2, TimeUnit.SECONDS)
-                .b(object : Consumer<Any> {
+        RxView.clicks(btnGameSearch).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object : Consumer<Any> {
                     override fun accept(o: Any) {
                         crvGameContent.isRefreshing = true
                     }
@@ -107,7 +107,7 @@ class GameRecordActivity : BaseActivity() {
                 .getGameRecord(GameRecordReq(pageBean, selectedDay))
                 .compose(RxSchedulers.ioMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(object : ApiObserver<GameRecordResp>() {
+                .subscribe(object : ApiObserver<GameRecordResp>() {
 
                     override fun onSuccess(value: GameRecordResp) {
                         // The page advances only on success, so a failed load-more asks for the
@@ -125,9 +125,9 @@ class GameRecordActivity : BaseActivity() {
                         // A page shorter than 20 rows is treated as the last one. A final page of
                         // exactly 20 leads to one more request.
                         if (value.pokerLog.dataList.size < 20) {
-                            crvGameContent.setNoMoreData()
+                            crvGameContent.showNoMore()
                         } else {
-                            crvGameContent.finishLoadMore()
+                            crvGameContent.showLoadMore()
                         }
                         // The header is optional. Without one, the column titles from an earlier
                         // response stay.
@@ -139,7 +139,7 @@ class GameRecordActivity : BaseActivity() {
 
                     // Ends the refresh indicator. The load-more state is set only in onSuccess.
                     override fun onFinish() {
-                        crvGameContent.finishRefresh()
+                        crvGameContent.showComplete()
                     }
                 })
     }

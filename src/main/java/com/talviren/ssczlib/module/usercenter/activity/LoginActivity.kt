@@ -13,7 +13,7 @@ import com.talviren.commonlib.base.BaseActivity
 import com.talviren.commonlib.ext.ScreenUtils
 import com.talviren.commonlib.ext.ToastUtils
 import com.talviren.commonlib.ext.ViewClickBinder
-import com.talviren.commonlib.rx.RxSchedulers
+import com.talviren.commonlib.rx.SchedulersHelper as RxSchedulers
 import com.talviren.commonlib.utils.isEmptyOrNull
 import com.talviren.commonlib.utils.isNotNullAndEmpty
 import com.talviren.ssczlib.R
@@ -21,10 +21,10 @@ import com.talviren.ssczlib.api.LoginApi
 import com.talviren.ssczlib.entity.LoginReq
 import com.talviren.ssczlib.entity.SszUser
 import com.talviren.ssczlib.entity.VerificationCodeResp
-import com.talviren.ssczlib.manager.UserManager
+import com.talviren.ttzclib.module.account.UserManager
 import com.talviren.ssczlib.manager.image.ImageLoader
-import com.talviren.ssczlib.net.ApiManager
-import com.talviren.ssczlib.net.ApiObserver
+import com.talviren.ttzclib.net.ApiClient as ApiManager
+import com.talviren.ttzclib.net.ApiObserver
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.s_activity_login_activty.*
 import java.util.concurrent.TimeUnit
@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity() {
                 .getCaptcha()
                 .compose(RxSchedulers.ioMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(object : ApiObserver<VerificationCodeResp>() {
+                .subscribe(object : ApiObserver<VerificationCodeResp>() {
 
                     override fun onSuccess(value: VerificationCodeResp) {
                         verificationCode = value
@@ -101,12 +101,12 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        ViewClickBinder.bind(btnSignUp) {
+        ViewClickBinder.bindClick(btnSignUp) {
             // 4096 is the request code checked in onActivityResult.
             SignUpActivity.startForResult(this, 4096)
         }
-        RxView.clicks(btnDoLogin).b(2, TimeUnit.SECONDS)
-                .b(object : Consumer<Any> {
+        RxView.clicks(btnDoLogin).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object : Consumer<Any> {
                     override fun accept(o: Any) {
                         ScreenUtils.hideKeyboard(this@LoginActivity, btnDoLogin)
                         if (verificationCode == null) {
@@ -128,8 +128,8 @@ class LoginActivity : BaseActivity() {
                     }
                 })
                 .addToDisposable()
-        RxView.clicks(ivCode).b(2, TimeUnit.SECONDS)
-                .b(object : Consumer<Any> {
+        RxView.clicks(ivCode).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object : Consumer<Any> {
                     override fun accept(o: Any) {
                         loadCaptcha()
                         progressBar.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class LoginActivity : BaseActivity() {
                 .login(req.username, req.password, req.imgCode, req.picToken)
                 .compose(RxSchedulers.ioMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(object : ApiObserver<SszUser>(this@LoginActivity) {
+                .subscribe(object : ApiObserver<SszUser>(this@LoginActivity) {
 
                     override fun onSuccess(value: SszUser) {
                         UserManager.saveUser(value)

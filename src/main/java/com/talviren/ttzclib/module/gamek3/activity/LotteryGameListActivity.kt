@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.talviren.commonlib.rx.SchedulersHelper
-import com.talviren.commonlib.ext.bindClick
+import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.base.BaseActivity
 import com.talviren.ttzclib.R
 import com.talviren.ttzclib.net.ApiClient
 import com.talviren.ttzclib.entity.gamek3.DataBean
 import com.talviren.ttzclib.entity.gamek3.LotteryGameBean
 import com.talviren.ttzclib.module.gamek3.adapter.LotteryGameAdapter
-import com.talviren.ttzclib.module.gamek3.util.ClickDebouncer
+import com.talviren.ttzclib.module.gamek3.utils.ClickDebouncer
 import com.talviren.ttzclib.module.gamepk.activity.QipaiWebActivity
 import com.talviren.ttzclib.module.gamepk.api.GamePkApi
 import kotlinx.android.synthetic.main.activity_k3_game_list.*
@@ -30,7 +30,7 @@ class LotteryGameListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_k3_game_list)
 
-        btnBack.bindClick {
+        ViewClickBinder.bindClick(btnBack) {
             finish()
         }
 
@@ -49,8 +49,8 @@ class LotteryGameListActivity : BaseActivity() {
             gameRecyclerView.layoutManager = GridLayoutManager(this, 3)
             // The adapter is the lateinit property, and it is assigned only here.
             adapter = LotteryGameAdapter(this, dataList, it.game_id)
-            adapter.onGameClickListener = object : LotteryGameAdapter.OnGameClickListener {
-                override fun onGameClick(id: String) {
+            adapter.listener = object : LotteryGameAdapter.OnGameClickListener {
+                override fun onGameClick(id: String?) {
                     startActivityForResult(
                         Intent(this@LotteryGameListActivity, QipaiWebActivity::class.java)
                             .putExtra("id", id), requestCode

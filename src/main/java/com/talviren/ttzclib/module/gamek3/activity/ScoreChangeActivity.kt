@@ -8,11 +8,11 @@ import android.text.TextUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.talviren.commonlib.rx.SchedulersHelper
 import com.talviren.commonlib.ext.ScreenUtils
-import com.talviren.commonlib.ext.ToastHelper
-import com.talviren.commonlib.ext.bindClick
+import com.talviren.commonlib.ext.ToastUtils as ToastHelper
+import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.base.BaseActivity
-import com.talviren.commonlib.utils.StringUtils
-import com.talviren.commonlib.utils.ToastUtils
+import com.talviren.commonlib.utils.MoneyUtils
+import com.talviren.commonlib.ext.ToastUtils
 import com.talviren.ttzclib.R
 import com.talviren.ttzclib.net.ApiClient
 import com.talviren.ttzclib.net.ApiObserver
@@ -22,7 +22,7 @@ import com.talviren.ttzclib.module.gamek3.adapter.ChoiceAdapter
 import com.talviren.ttzclib.module.gamek3.adapter.LotteryBalanceAdapter
 import com.talviren.ttzclib.module.gamek3.api.LotteryApi
 import com.talviren.ttzclib.module.gamek3.util.BalanceManager
-import com.talviren.ttzclib.module.usercenter.activity.LoginActivity
+import com.talviren.ssczlib.module.usercenter.activity.LoginActivity
 import kotlinx.android.synthetic.main.activity_k3_score_change.*
 
 /**
@@ -51,18 +51,18 @@ class ScoreChangeActivity : BaseActivity() {
         choiceRecyclerView.layoutManager = GridLayoutManager(this, 3)
         adapter = LotteryBalanceAdapter(this, balanceList)
         scoreRecyclerView.adapter = adapter
-        adapter.onBalanceClickListener = object : LotteryBalanceAdapter.OnBalanceClickListener {
+        adapter.listener = object : LotteryBalanceAdapter.OnBalanceClickListener {
 
             override fun onBalanceClick(bean: LotteryGameBalance) {
                 selGame = bean
                 tvTitleText.setTitleText(bean.title)
-                showCardBalance(StringUtils.formatMoney(bean.coin))
+                showCardBalance(MoneyUtils.format(bean.coin))
             }
         }
 
         choiceAdapter = ChoiceAdapter(this, choiceList)
         choiceRecyclerView.adapter = choiceAdapter
-        choiceAdapter.onSelectListener = object : ChoiceAdapter.OnSelectListener {
+        choiceAdapter.listener = object : ChoiceAdapter.OnSelectListener {
             override fun onSelect(bean: String) {
                 setMoneyText(bean)
                 ScreenUtils.hideKeyboard(this@ScoreChangeActivity, etMoney)
@@ -72,16 +72,16 @@ class ScoreChangeActivity : BaseActivity() {
             loadGames()
         } else {
             // Balances load later, in onActivityResult, once login succeeds.
-            LoginActivity.start(this, requestCode)
+            LoginActivity.startForResult(this, requestCode)
         }
         // "-" stays as the card balance until loadGames selects a game.
         showCardBalance("-")
 
-        tvBalance.bindClick {
+        ViewClickBinder.bindClick(tvBalance) {
             BalanceManager.refresh()
         }
 
-        btnUp.bindClick {
+        ViewClickBinder.bindClick(btnUp) {
             if (selGame == null) {
                 ToastHelper.show("请选择棋牌类型")
                 return@bindClick
@@ -94,7 +94,7 @@ class ScoreChangeActivity : BaseActivity() {
             // only emptiness is checked.
             submitTransfer(selGame!!.id, etMoney.text.toString())
         }
-        btnDown.bindClick {
+        ViewClickBinder.bindClick(btnDown) {
             if (selGame == null) {
                 ToastHelper.show("请选择棋牌类型")
                 return@bindClick
@@ -162,7 +162,7 @@ class ScoreChangeActivity : BaseActivity() {
                         // After each reload, re-run the click handler for the game at
                         // adapter.selection so the title, selGame and card balance match the new
                         // data. This needs selection to be a valid index in value.
-                        adapter.onBalanceClickListener?.onBalanceClick(value[adapter.selection])
+                        adapter.listener?.onBalanceClick(value[adapter.selectedPosition])
                     }
                 }
             })
@@ -173,7 +173,7 @@ class ScoreChangeActivity : BaseActivity() {
         override fun onBalanceChanged(balance: Double) {
             // Skip the update once the user has logged out or the activity is destroyed.
             if (UserManager.isLogin() && !this@ScoreChangeActivity.isDestroyed) {
-                tvBalance.text = getString(R.string.user_balance, StringUtils.formatMoney(balance))
+                tvBalance.text = getString(R.string.user_balance, MoneyUtils.format(balance))
             }
         }
     }

@@ -3,10 +3,10 @@ package com.talviren.ttzclib.module.gamek3.adapter
 import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.talviren.commonlib.utils.ScreenUtils
-import com.talviren.commonlib.utils.ViewClickBinder
+import com.talviren.commonlib.ext.ScreenUtils
+import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.weight.listadapter.CommonListAdapter
-import com.talviren.commonlib.weight.listadapter.base.ViewHolder
+import com.talviren.commonlib.weight.recycleradapter.ViewHolder
 import com.talviren.ttzclib.R
 
 /**
@@ -37,7 +37,7 @@ class ChoiceAdapter(context: Context, list: MutableList<String>) : CommonListAda
             root.setBackgroundResource(R.drawable.radiobtn_bg_white)
         }
         // Tapping the already selected row still redraws the list and calls onSelect again.
-        ViewClickBinder.bind(root){
+        ViewClickBinder.bindClick(root){
             selectedPosition=position
             notifyDataSetChanged()
             listener?.onSelect(item)

@@ -67,7 +67,7 @@ class K3LotteryGameAdapter : CommonRecyclerAdapter<LotteryGameBean> {
                 {
                     mContext.startActivity(Intent(mContext,ScoreChangeActivity::class.java))
                 }else{
-                    LotteryGameListActivity.launcher.start(mContext,item)
+                    LotteryGameListActivity.start(mContext,item)
                 }
             }
             // Set even for a blocked tap, so rapid tapping keeps pushing the next accepted tap

@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.talviren.commonlib.utils.ScreenUtils
-import com.talviren.commonlib.utils.ViewClickBinder
+import com.talviren.commonlib.ext.ScreenUtils
+import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.weight.listadapter.CommonListAdapter
-import com.talviren.commonlib.weight.listadapter.base.ViewHolder
+import com.talviren.commonlib.weight.recycleradapter.ViewHolder
 import com.talviren.ttzclib.R
 import com.talviren.ttzclib.common.image.ImageLoader2
 import com.talviren.ttzclib.entity.gamek3.LotteryGameBalance
@@ -40,7 +40,7 @@ class LotteryBalanceAdapter(context: Context, list: List<LotteryGameBalance>) : 
             v.setTextColor(ScreenUtils.getColor(mContext,R.color.textPrimary))
             root.setBackgroundColor(ScreenUtils.getColor(mContext,R.color.ui_grey))
         }
-        ViewClickBinder.bind(root){
+        ViewClickBinder.bindClick(root){
             // Re-tapping the selected row is ignored, so onBalanceClick fires only when the
             // selection actually changes.
             if(selectedPosition!=position){
@@ -57,7 +57,7 @@ class LotteryBalanceAdapter(context: Context, list: List<LotteryGameBalance>) : 
 
 
     fun interface OnBalanceClickListener{
-        fun onBalanceClick(item: LotteryGameBalance?)
+        fun onBalanceClick(item: LotteryGameBalance)
     }
 
 }

@@ -14,21 +14,21 @@ import com.talviren.commonlib.base.AppContext
 import com.talviren.commonlib.base.BaseFragment
 import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.ext.logInfo
-import com.talviren.commonlib.ext.showToast
+import com.talviren.commonlib.ext.ToastUtils
 import com.talviren.commonlib.utils.MoneyUtils
 import com.talviren.commonlib.weight.LoadingDialog
 import com.talviren.commonlib.weight.update.UpdateDialog
 import com.talviren.ttzclib.R
 import com.talviren.ttzclib.api.ApiService
-import com.talviren.ttzclib.http.ApiClient
-import com.talviren.ttzclib.http.ApiObserver
-import com.talviren.ttzclib.util.image.ImageLoader2
+import com.talviren.ttzclib.net.ApiClient
+import com.talviren.ttzclib.net.ApiObserver
+import com.talviren.ttzclib.common.image.ImageLoader2
 import com.talviren.ttzclib.entity.account.Balance
 import com.talviren.ttzclib.module.account.UserManager
 import com.talviren.ttzclib.module.chessgames.ChangeNetEnvActivity
 import com.talviren.ttzclib.module.extension.ExtensionActivity
 import com.talviren.ttzclib.module.gamek3.activity.HomeActivity
-import com.talviren.ttzclib.module.gamek3.manager.BalanceManager
+import com.talviren.ttzclib.module.gamek3.util.BalanceManager
 import com.talviren.ttzclib.module.recharge.activity.DrawMoneyActivity
 import com.talviren.ttzclib.module.recharge.activity.RechargeActivity
 import com.talviren.ttzclib.module.usercenter.activity.BettingRecordActivity
@@ -145,7 +145,7 @@ class UserCenterFragment : BaseFragment() {
             "可用余额：" + MoneyUtils.format(UserManager.getCoin()) + "元"
         // Registered here on a logged-in resume and removed in onDestroy. Until then, balance
         // changes from BalanceManager rewrite the tvBalance label.
-        BalanceManager.instance.listeners().add(balanceListener)
+        BalanceManager.listeners.add(balanceListener)
 
         //版本更新
         if (!AppContext.instance.config().isForceUpdate) {
@@ -169,18 +169,18 @@ class UserCenterFragment : BaseFragment() {
             // first.
             Observable.just("")
                 .delay(1, TimeUnit.SECONDS)
-                .compose(SchedulersHelper.ioToMain())
+                .compose(SchedulersHelper.ioMain())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe {
-                    showToast("缓存已清除")
+                    ToastUtils.show("缓存已清除")
                     dialog.dismiss()
                 }
         }
 
         //刷新余额
         ViewClickBinder.bindClick(requireView().findViewById(R.id.btnRefresh)) {
-            ApiClient.instance.create(ApiService::class.java).getBalance()
-                .compose(SchedulersHelper.ioToMain())
+            ApiClient.create(ApiService::class.java).getBalance()
+                .compose(SchedulersHelper.ioMain())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(object : ApiObserver<Balance>(context!!) {
                     override fun onSuccess(value: Balance) {
@@ -204,12 +204,12 @@ class UserCenterFragment : BaseFragment() {
         super.onDestroy()
         logInfo("Home4Fragment onDestroy ...")
         // This pairs with the add in onResume.
-        BalanceManager.instance.listeners().remove(balanceListener)
+        BalanceManager.listeners.remove(balanceListener)
     }
 
     private fun requestUpdateInfo() {
-        ApiClient.instance.create(ApiService::class.java).checkUpdate()
-            .compose(SchedulersHelper.ioToMain())
+        ApiClient.create(ApiService::class.java).checkUpdate()
+            .compose(SchedulersHelper.ioMain())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
                 // Null data ends the handler with no toast. Request errors are swallowed by the
@@ -235,7 +235,7 @@ class UserCenterFragment : BaseFragment() {
                         }
                         .show()
                 } else {
-                    showToast("已经是最新版本")
+                    ToastUtils.show("已经是最新版本")
                 }
             }, { })
     }

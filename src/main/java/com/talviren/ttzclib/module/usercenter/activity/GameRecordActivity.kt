@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.talviren.commonlib.base.BaseActivity
-import com.talviren.commonlib.ext.click
+import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.ext.getScreenHeight
 import com.talviren.commonlib.rx.SchedulersHelper
 import com.talviren.commonlib.utils.DateUtils
@@ -78,7 +78,7 @@ class GameRecordActivity : BaseActivity() {
                 loadRecords(false)
             }
         })
-        tvGameSelectDay.click {
+        ViewClickBinder.bindClick(tvGameSelectDay) {
             val current = DateUtils.formatNow("yyyy-MM-dd HH:mm")
             // Going back 29 days and counting today gives 30 selectable days.
             val currentMonth = DateUtils.formatDaysFromNow(-29, "yyyy-MM-dd HH:mm")//只能选择近30天
@@ -99,7 +99,7 @@ class GameRecordActivity : BaseActivity() {
             crvGameContent.setRefreshing(true)
         }
         addDispose(disposable)
-        tvGameType.click {
+        ViewClickBinder.bindClick(tvGameType) {
             if (gameTypes.isNotEmpty()) {
                 showTypePopup()//加载了数据才弹出
             }

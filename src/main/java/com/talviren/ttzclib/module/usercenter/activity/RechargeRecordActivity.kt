@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.talviren.commonlib.base.BaseActivity
-import com.talviren.commonlib.ext.click
+import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.rx.SchedulersHelper
 import com.talviren.commonlib.utils.DateUtils
 import com.talviren.commonlib.weight.datepicker.DatePickerDialog
@@ -61,7 +61,7 @@ class RechargeRecordActivity : BaseActivity() {
         })
         // The first load starts here, before the day picker and search button are wired.
         crvContent.setRefreshing(true)
-        tvSelectDay.click {
+        ViewClickBinder.bindClick(tvSelectDay) {
             val current = DateUtils.formatNow("yyyy-MM-dd HH:mm")
             DatePickerDialog(this@RechargeRecordActivity, object : DatePickerDialog.DatePickerCallback {
                 override fun onDateSelected(date: String) {

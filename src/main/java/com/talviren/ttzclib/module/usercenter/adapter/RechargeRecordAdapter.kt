@@ -2,6 +2,7 @@ package com.talviren.ttzclib.module.usercenter.adapter
 
 import android.content.Context
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.RxView
 import com.talviren.commonlib.utils.DateUtils
 import com.talviren.commonlib.utils.StringUtils
 import com.talviren.commonlib.weight.adapter.CommonAdapter
@@ -9,6 +10,7 @@ import com.talviren.commonlib.weight.adapter.CommonViewHolder
 import com.talviren.commonlib.weight.dialog.MessageDialog
 import com.talviren.ttzclib.R
 import com.talviren.ttzclib.entity.usercenter.RechargeRecordResp
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class RechargeRecordAdapter(context: Context, dataList: List<RechargeRecordResp>) :
@@ -28,6 +30,8 @@ class RechargeRecordAdapter(context: Context, dataList: List<RechargeRecordResp>
         // Empty info shows "无", so the description is never blank.
         tvDesc.text=if (StringUtils.isEmpty(item.info)) "无" else item.info
         // When the text is cut off, a click shows the full text in a dialog
+        // A recycled row drops the listener of the record it showed before.
+        tvDesc.setOnClickListener(null)
         tvDesc.post(object : Runnable{
             override fun run() {
                // Run from post so the text has been laid out. Before that the layout can be null
@@ -38,9 +42,9 @@ class RechargeRecordAdapter(context: Context, dataList: List<RechargeRecordResp>
                 if (layout == null || layout.lineCount <= 0 || layout.getEllipsisCount(layout.lineCount - 1) <= 0) {
                         return
                 }
-                com.b.a.b.a_2.a(tvDesc).b(1, TimeUnit.SECONDS)
-                        .b(object : b.a.d.d_2<Any>{
-                            override fun a(o: Any) {
+                RxView.clicks(tvDesc).throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(object : Consumer<Any>{
+                            override fun accept(o: Any) {
                                 // Shows item.info as captured when this row was bound.
                                 MessageDialog.Builder(mContext).setMessage(item.info).create().show()
                             }

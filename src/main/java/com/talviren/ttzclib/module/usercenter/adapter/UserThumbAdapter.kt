@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.talviren.commonlib.weight.adapter.CommonAdapter
 import com.talviren.commonlib.weight.adapter.CommonViewHolder
 import com.talviren.ttzclib.R
-import com.talviren.ttzclib.utils.image.ImageLoader2
+import com.talviren.ttzclib.common.image.ImageLoader2
 
 /**
  * Each item is an image address string. It is passed to ImageLoader2 unchanged, including empty

@@ -2,6 +2,7 @@ package com.talviren.ttzclib.module.usercenter.adapter
 
 import android.content.Context
 import android.widget.TextView
+import com.jakewharton.rxbinding2.view.RxView
 import com.talviren.commonlib.utils.DateUtils
 import com.talviren.commonlib.utils.StringUtils
 import com.talviren.commonlib.weight.adapter.CommonAdapter
@@ -9,6 +10,7 @@ import com.talviren.commonlib.weight.adapter.CommonViewHolder
 import com.talviren.commonlib.weight.dialog.MessageDialog
 import com.talviren.ttzclib.R
 import com.talviren.ttzclib.entity.usercenter.WithdrawalRecordResp
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class WithdrawalRecordAdapter(context: Context, dataList: List<WithdrawalRecordResp>) :
@@ -27,6 +29,8 @@ class WithdrawalRecordAdapter(context: Context, dataList: List<WithdrawalRecordR
         // Unlike recharge records, empty info is not replaced, so this view can be blank.
         tvResult.text=item.info
         // When the text is cut off, a click shows the full text in a dialog
+        // A recycled row drops the listener of the record it showed before.
+        tvResult.setOnClickListener(null)
         tvResult.post(object : Runnable{
             override fun run() {
                 // Run from post so the text has been laid out. Before that the layout can be null.
@@ -36,9 +40,9 @@ class WithdrawalRecordAdapter(context: Context, dataList: List<WithdrawalRecordR
                 if (layout == null || layout.lineCount <= 0 || layout.getEllipsisCount(layout.lineCount - 1) <= 0) {
                     return
                 }
-                com.b.a.b.a_2.a(tvResult).b(1, TimeUnit.SECONDS)
-                        .b(object : b.a.d.d_2<Any>{
-                            override fun a(o: Any) {
+                RxView.clicks(tvResult).throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(object : Consumer<Any>{
+                            override fun accept(o: Any) {
                                 MessageDialog.Builder(mContext).setMessage(item.info).create().show()
                             }
                         })
