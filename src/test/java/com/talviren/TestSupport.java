@@ -1,6 +1,14 @@
 package com.talviren;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.talviren.ssczlib.api.LoginApi;
+import com.talviren.ttzclib.module.account.UserManager;
+import com.talviren.ttzclib.net.ApiClient;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -16,6 +24,22 @@ public final class TestSupport {
 
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    /** Logs the data file's user in through the app's own login API and store. */
+    public static void login() throws Exception {
+        startServer();
+        LoginApi api = ApiClient.INSTANCE.create(LoginApi.class);
+        String picToken = api.getCaptcha().blockingFirst().getData().getPicToken();
+        UserManager.saveUser(api.login("tester", "test123", StubServer.lastCaptcha(), picToken).blockingFirst().getData());
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
