@@ -3,6 +3,8 @@ package com.talviren;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.talviren.ssczlib.api.LoginApi;
 import com.talviren.ttzclib.module.account.UserManager;
@@ -36,6 +38,16 @@ public final class TestSupport {
 
     public static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The list inside a CustomRefreshView. */
+    public static RecyclerView list(View refreshView) {
+        ViewGroup swipe = (ViewGroup) ((ViewGroup) refreshView).getChildAt(0);
+        for (int i = 0; ; i++) {
+            if (swipe.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) swipe.getChildAt(i);
+            }
+        }
     }
 
     public static int count(RecyclerView list) {

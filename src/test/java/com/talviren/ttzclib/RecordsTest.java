@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -36,15 +35,6 @@ public class RecordsTest {
         TestSupport.login();
     }
 
-    static RecyclerView list(View refreshView) {
-        ViewGroup swipe = (ViewGroup) ((ViewGroup) refreshView).getChildAt(0);
-        for (int i = 0; ; i++) {
-            if (swipe.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) swipe.getChildAt(i);
-            }
-        }
-    }
-
     /** Picks the day `back` days before the picker's selected one and confirms. */
     static void pickDay(View dayView, int back) {
         dayView.performClick();
@@ -62,7 +52,7 @@ public class RecordsTest {
     @Test
     public void gameRecordsPageByTwentyFilterByTypeAndShowEmpty() throws Exception {
         GameRecordActivity screen = TestSupport.start(GameRecordActivity.class);
-        RecyclerView rows = list(screen.findViewById(R.id.crvGameContent));
+        RecyclerView rows = TestSupport.list(screen.findViewById(R.id.crvGameContent));
         TestSupport.waitFor(() -> TestSupport.count(rows) == 20);
         // The first page is full, so the end of the list asks for the next, which is short.
         rows.scrollToPosition(19);
@@ -86,7 +76,7 @@ public class RecordsTest {
     @Test
     public void rechargeRecordsShowTheDayAndTheCutDescription() throws Exception {
         RechargeRecordActivity screen = TestSupport.start(RechargeRecordActivity.class);
-        RecyclerView rows = list(screen.findViewById(R.id.crvContent));
+        RecyclerView rows = TestSupport.list(screen.findViewById(R.id.crvContent));
         TestSupport.waitFor(() -> rows.getChildCount() == 1);
         TextView desc = rows.getChildAt(0).findViewById(R.id.tvDesc);
         TestSupport.waitFor(desc::hasOnClickListeners);
