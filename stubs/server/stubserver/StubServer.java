@@ -67,6 +67,11 @@ public class StubServer {
         System.out.println("stand-in server on port " + start());
     }
 
+    /** Starts over from the data file, for a test that wants no other test's changes. */
+    public static synchronized void reset() {
+        stub = new StubServer();
+    }
+
     /** The code of the captcha issued last (for a test to type in, as a user reads it off the image). */
     public static String lastCaptcha() {
         synchronized (stub) {

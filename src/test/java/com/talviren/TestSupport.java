@@ -26,6 +26,7 @@ public final class TestSupport {
 
     public static void startServer() throws Exception {
         StubServer.start();
+        StubServer.reset();
     }
 
     /** Logs the data file's user in through the app's own login API and store. */

@@ -84,8 +84,8 @@ public class LoginActivityTest {
 
     @Test
     public void wrongCodeReloadsTheCaptcha() throws Exception {
-        String code = StubServer.lastCaptcha();
         LoginActivity login = loginWith("tester", "test123", "abcd");
+        String code = StubServer.lastCaptcha();
         TestSupport.waitFor(() -> !StubServer.lastCaptcha().equals(code) && login.findViewById(R.id.btnDoLogin).isEnabled());
         assertFalse(UserManager.isLogin());
         assertNotEquals("验证码错误", ShadowToast.getTextOfLatestToast());
