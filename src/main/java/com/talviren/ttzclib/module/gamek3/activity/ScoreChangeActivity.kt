@@ -160,8 +160,8 @@ class ScoreChangeActivity : BaseActivity() {
                         balanceList.addAll(value)
                         adapter.notifyDataSetChanged()
                         // After each reload, re-run the click handler for the game at
-                        // adapter.selection so the title, selGame and card balance match the new
-                        // data. This needs selection to be a valid index in value.
+                        // adapter.selectedPosition so the title, selGame and card balance match the
+                        // new data. This needs selectedPosition to be a valid index in value.
                         adapter.listener?.onBalanceClick(value[adapter.selectedPosition])
                     }
                 }
