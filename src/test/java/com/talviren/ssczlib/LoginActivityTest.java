@@ -33,12 +33,16 @@ public class LoginActivityTest {
         TestSupport.startServer();
     }
 
+    /** The captcha the login screen showed when it was last submitted. */
+    private static String shown;
+
     private static LoginActivity loginWith(String name, String pwd, String code) throws Exception {
         LoginActivity login = TestSupport.start(LoginActivity.class);
         TestSupport.waitFor(() -> StubServer.lastCaptcha() != null && login.findViewById(R.id.progressBar).getVisibility() != 0);
         ((EditText) login.findViewById(R.id.etUserName)).setText(name);
         ((EditText) login.findViewById(R.id.etUserPwd)).setText(pwd);
-        ((EditText) login.findViewById(R.id.etCode)).setText(code == null ? StubServer.lastCaptcha() : code);
+        shown = StubServer.lastCaptcha();
+        ((EditText) login.findViewById(R.id.etCode)).setText(code == null ? shown : code);
         login.findViewById(R.id.btnDoLogin).performClick();
         return login;
     }
@@ -85,8 +89,7 @@ public class LoginActivityTest {
     @Test
     public void wrongCodeReloadsTheCaptcha() throws Exception {
         LoginActivity login = loginWith("tester", "test123", "abcd");
-        String code = StubServer.lastCaptcha();
-        TestSupport.waitFor(() -> !StubServer.lastCaptcha().equals(code) && login.findViewById(R.id.btnDoLogin).isEnabled());
+        TestSupport.waitFor(() -> StubServer.lastCaptcha() != null && !shown.equals(StubServer.lastCaptcha()) && login.findViewById(R.id.btnDoLogin).isEnabled());
         assertFalse(UserManager.isLogin());
         assertNotEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
