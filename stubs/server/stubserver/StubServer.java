@@ -92,8 +92,12 @@ public class StubServer {
             if (body.startsWith("{")) {
                 // A JSON request: its fields, with those of a nested object, as parameters.
                 for (Map.Entry<String, JsonElement> e : GSON.fromJson(body, JsonObject.class).entrySet()) {
-                    for (Map.Entry<String, JsonElement> f : e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().entrySet() : java.util.Collections.singletonMap(e.getKey(), e.getValue()).entrySet()) {
-                        params.put(f.getKey(), f.getValue().getAsString());
+                    if (e.getValue().isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                            params.put(f.getKey(), f.getValue().getAsString());
+                        }
+                    } else {
+                        params.put(e.getKey(), e.getValue().getAsString());
                     }
                 }
             } else {

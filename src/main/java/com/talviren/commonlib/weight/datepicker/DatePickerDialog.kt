@@ -43,11 +43,11 @@ class DatePickerDialog(
 
     /** Shows the picker on the given day ("yyyy-MM-dd"), or on the last day when it is out of range. */
     fun show(date: String) = apply {
-        val dayPicker = picker(days.size - 1) { days.toTypedArray() }
+        val dayPicker = picker(days.size - 1, days.toTypedArray())
         dayPicker.value = days.indexOf(date).takeIf { it >= 0 } ?: days.size - 1
         dayPicker.wrapSelectorWheel = loop
-        val hour = picker(23, null)
-        val minute = picker(59, null)
+        val hour = picker(23)
+        val minute = picker(59)
         val layout = LinearLayout(context).apply { addView(dayPicker) }
         if (showTime) {
             layout.addView(hour)
@@ -59,10 +59,10 @@ class DatePickerDialog(
             }.show()
     }
 
-    private fun picker(max: Int, labels: (() -> Array<String>)?) = NumberPicker(context).apply {
+    private fun picker(max: Int, labels: Array<String>? = null) = NumberPicker(context).apply {
         minValue = 0
         maxValue = max
-        labels?.let { displayedValues = it() }
+        displayedValues = labels
     }
 
     private companion object {
