@@ -15,6 +15,7 @@ import com.talviren.ttzclib.module.extension.ExtensionActivity;
 import com.talviren.ttzclib.module.gamek3.activity.HomeActivity;
 import com.talviren.ttzclib.module.gamek3.activity.LotteryGameListActivity;
 import com.talviren.ttzclib.module.gamek3.activity.ScoreChangeActivity;
+import com.talviren.ttzclib.module.gamek3.usercenter.UserCenterFragment;
 import com.talviren.ttzclib.module.recharge.activity.DrawMoneyActivity;
 import com.talviren.ttzclib.module.recharge.activity.RechargeActivity;
 import com.talviren.ttzclib.module.usercenter.activity.BettingRecordActivity;
@@ -29,6 +30,7 @@ import com.talviren.ttzclib.module.usercenter.activity.WithdrawalRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,10 @@ public class HomeActivityTest {
         home.selectTab(1);
         assertEquals(View.GONE, games.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.userCenterContainer).getVisibility());
+        assertTrue(home.findViewById(R.id.tabUser).isSelected() && !home.findViewById(R.id.tabGames).isSelected());
+        // A re-created screen keeps one user center.
+        HomeActivity recreated = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserCenterFragment).count());
     }
 
     @Test

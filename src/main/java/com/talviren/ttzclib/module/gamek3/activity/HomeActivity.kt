@@ -28,7 +28,8 @@ class HomeActivity : BaseActivity() {
         setContentView(R.layout.activity_k3_home)
         gameRecyclerView.layoutManager = GridLayoutManager(this, 3)
         gameRecyclerView.adapter = K3LotteryGameAdapter(this, games)
-        supportFragmentManager.beginTransaction().add(R.id.userCenterContainer, UserCenterFragment()).commit()
+        // A re-created screen gets its user center back from the fragment manager.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.userCenterContainer, UserCenterFragment()).commit()
         selectTab(0)
         ViewClickBinder.bindClick(tabGames) { selectTab(0) }
         ViewClickBinder.bindClick(tabUser) { selectTab(1) }
@@ -49,5 +50,7 @@ class HomeActivity : BaseActivity() {
     fun selectTab(index: Int) {
         gameRecyclerView.visibility = if (index == 0) View.VISIBLE else View.GONE
         userCenterContainer.visibility = if (index == 1) View.VISIBLE else View.GONE
+        tabGames.isSelected = index == 0
+        tabUser.isSelected = index == 1
     }
 }
