@@ -57,16 +57,17 @@ public class GamesTest {
         TestSupport.login();
         Activity host = TestSupport.start(Activity.class);
         LotteryGameListActivity.Companion.start(host, new LotteryGameBean("qp", "棋牌游戏", "", null,
-                Arrays.asList(new DataBean("", "斗地主"), new DataBean("", "牛牛"), new DataBean("", "炸金花"))));
+                Arrays.asList(new DataBean("1", "", "斗地主"), new DataBean("2", "", "牛牛"), new DataBean("3", "", "炸金花"))));
         LotteryGameListActivity list = Robolectric.buildActivity(LotteryGameListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("棋牌游戏", text(list, R.id.tvTitle));
         RecyclerView grid = list.findViewById(R.id.gameRecyclerView);
         assertEquals(3, grid.getChildCount());
         grid.getChildAt(1).performClick();
         ShadowActivity.IntentForResult game = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals("qp", game.intent.getStringExtra("id"));
+        // The tapped tile's own game opens.
+        assertEquals("2", game.intent.getStringExtra("id"));
         QipaiWebActivity web = Robolectric.buildActivity(QipaiWebActivity.class, game.intent).setup().get();
-        assertEquals("http://service.example/game/play?id=qp", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("http://service.example/game/play?id=2", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         shadowOf(list).receiveResult(game.intent, Activity.RESULT_OK, null);
         assertTrue(ShadowLog.getLogsForTag("ClickDebouncer").get(0).msg.contains("onActivityResult == 10000"));
     }

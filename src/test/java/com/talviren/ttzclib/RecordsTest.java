@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talviren.TestSupport;
 import com.talviren.ttzclib.module.usercenter.activity.GameRecordActivity;
 import com.talviren.ttzclib.module.usercenter.activity.RechargeRecordActivity;
+import com.talviren.ttzclib.module.usercenter.activity.WithdrawalRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +91,20 @@ public class RecordsTest {
         TextView shortDesc = rows.getChildAt(0).findViewById(R.id.tvDesc);
         assertEquals("无", shortDesc.getText().toString());
         TestSupport.waitFor(() -> !shortDesc.hasOnClickListeners());
+    }
+
+    @Test
+    public void withdrawalRecordsOpenOnlyACutResult() throws Exception {
+        WithdrawalRecordActivity screen = TestSupport.start(WithdrawalRecordActivity.class);
+        RecyclerView rows = TestSupport.list(screen.findViewById(R.id.crvContent));
+        TestSupport.waitFor(() -> rows.getChildCount() == 1);
+        TextView result = rows.getChildAt(0).findViewById(R.id.tvResult);
+        TestSupport.waitFor(result::hasOnClickListeners);
+
+        pickDay(screen.findViewById(R.id.tvSelectDay), 1);
+        // The row is bound again to the day before's record, whose result fits.
+        TestSupport.waitFor(() -> "已到账".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tvResult)).getText().toString()));
+        TextView shortResult = rows.getChildAt(0).findViewById(R.id.tvResult);
+        TestSupport.waitFor(() -> !shortResult.hasOnClickListeners());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class DataBean(val thumb: String, val title: String) : Parcelable
+class DataBean(val id: String, val thumb: String, val title: String) : Parcelable
 
 @Parcelize
 class LotteryGameBean(

@@ -56,6 +56,7 @@ class K3LotteryGameAdapter : CommonRecyclerAdapter<LotteryGameBean> {
         }else{
             holder.getView<ImageView>(R.id.item_iv).setImageResource(R.drawable.k3_score_change)
             holder.setText(R.id.item_name,"额度转换")
+            holder.getView<TextView>(R.id.item_info).visibility = View.VISIBLE
             holder.setText(R.id.item_info,"棋牌上分/下分")
         }
         holder.getView<View>(R.id.item_root).setOnClickListener {

@@ -11,8 +11,7 @@ import com.talviren.ttzclib.entity.gamek3.DataBean
 import com.talviren.ttzclib.module.gamek3.utils.ClickDebouncer
 
 /**
- * Every row reports the adapter's id, not anything from its DataBean, so onGameClick receives the
- * same value whichever tile is tapped.
+ * Every row reports its own DataBean's id, so onGameClick receives the game of the tapped tile.
  */
 class LotteryGameAdapter(private val context: Context, datas: ArrayList<DataBean>, val id: String)
     : CommonRecyclerAdapter<DataBean>(context, datas) {
@@ -34,7 +33,7 @@ class LotteryGameAdapter(private val context: Context, datas: ArrayList<DataBean
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime >= ClickDebouncer.interval()) {
                 if(listener!=null){
-                    listener?.onGameClick(id)
+                    listener?.onGameClick(t.id)
                 }
             }
             // Shared by all rows and updated even on a blocked tap, so rapid taps anywhere in the

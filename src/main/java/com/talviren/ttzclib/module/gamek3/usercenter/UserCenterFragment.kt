@@ -212,9 +212,8 @@ class UserCenterFragment : BaseFragment() {
             .compose(SchedulersHelper.ioMain())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
-                // Null data ends the handler with no toast. Request errors are swallowed by the
-                // empty error consumer below.
-                val data = it.data ?: return@subscribe
+                // Null data toasts the server's message. A request error toasts below.
+                val data = it.data ?: return@subscribe ToastUtils.show(it.msg)
 
                 val versionCode = context!!.packageManager.getPackageInfo(activity!!.packageName, 0).versionCode
                 // The dialog opens only when the server's versionCode is strictly greater than the
@@ -237,6 +236,6 @@ class UserCenterFragment : BaseFragment() {
                 } else {
                     ToastUtils.show("已经是最新版本")
                 }
-            }, { })
+            }, { ToastUtils.show("网络错误，请稍后重试") })
     }
 }
