@@ -69,7 +69,9 @@ public class XiangQingActivity extends BaseActivity {
                 // sourceDir is the installed APK; each tap rewrites base.apk at the external
                 // storage root with it before sharing.
                 File file = new File(Environment.getExternalStorageDirectory() + "/" + "base.apk");
-                copyFile(getApplicationInfo().sourceDir, file.getPath());
+                if (!copyFile(getApplicationInfo().sourceDir, file.getPath())) {
+                    return;
+                }
                 Log.e("dasd", "onClick: " + file.exists());
                 Intent share_intent = new Intent();
                 share_intent.setAction(Intent.ACTION_SEND);
@@ -90,29 +92,30 @@ public class XiangQingActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing when oldPath is missing, and any I/O error is only printed, so callers cannot
-     * tell whether newPath was written.
+     * Returns whether newPath now holds a whole copy: false when oldPath is missing or an I/O error
+     * (printed) stops the copy.
      */
-    public void copyFile(String oldPath, String newPath) {
+    public boolean copyFile(String oldPath, String newPath) {
         try {
             int bytesum = 0;
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath);    //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);    //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
+                return true;
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
         }
+        return false;
     }
 }
