@@ -137,7 +137,8 @@ class GameRecordActivity : BaseActivity() {
                         adapter.notifyDataSetChanged()
                     }
 
-                    // Ends the refresh indicator. The load-more state is set only in onSuccess.
+                    // Ends the refresh or load-more in progress, after success or failure. Whether
+                    // more pages load is set only in onSuccess.
                     override fun onFinish() {
                         crvGameContent.showComplete()
                     }
