@@ -48,7 +48,7 @@ class LotteryGameListActivity : BaseActivity() {
             tvTitle.text = it.title
             gameRecyclerView.layoutManager = GridLayoutManager(this, 3)
             // The adapter is the lateinit property, and it is assigned only here.
-            adapter = LotteryGameAdapter(this, dataList, it.game_id)
+            adapter = LotteryGameAdapter(this, dataList)
             adapter.listener = object : LotteryGameAdapter.OnGameClickListener {
                 override fun onGameClick(id: String?) {
                     startActivityForResult(

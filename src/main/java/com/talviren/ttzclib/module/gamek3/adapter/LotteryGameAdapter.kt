@@ -13,7 +13,7 @@ import com.talviren.ttzclib.module.gamek3.utils.ClickDebouncer
 /**
  * Every row reports its own DataBean's id, so onGameClick receives the game of the tapped tile.
  */
-class LotteryGameAdapter(private val context: Context, datas: ArrayList<DataBean>, val id: String)
+class LotteryGameAdapter(private val context: Context, datas: ArrayList<DataBean>)
     : CommonRecyclerAdapter<DataBean>(context, datas) {
 
     var listener:OnGameClickListener?=null
