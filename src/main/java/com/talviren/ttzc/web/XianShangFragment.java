@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talviren.ttzc.R;
 import com.talviren.ttzc.adapter.XianShangAdapter;
 import com.talviren.ttzc.api.ApiClient;
@@ -89,20 +89,20 @@ public class XianShangFragment extends Fragment {
                             dataList = responeXianShang.getData();
                             adapter = new XianShangAdapter(R.layout.adapter_tupian, dataList);
                             recyclerView.setAdapter(adapter);
-                            adapter.a(new a_2.a_3() {
+                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void a(a_2 adapter, View view, int position) {
+                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     Intent intent = new Intent(getActivity(), XiangQingActivity.class);
                                     // The fragment is named explicitly because the callback's
                                     // adapter parameter shadows the field. Extras id, title and
                                     // img carry the tapped item's id, tag and url.
-                                    intent.putExtra("id", XianShangFragment.this.adapter.f().get(position).getId());
-                                    intent.putExtra("title", XianShangFragment.this.adapter.f().get(position).getTag());
-                                    intent.putExtra("img", XianShangFragment.this.adapter.f().get(position).getUrl());
+                                    intent.putExtra("id", XianShangFragment.this.adapter.getData().get(position).getId());
+                                    intent.putExtra("title", XianShangFragment.this.adapter.getData().get(position).getTag());
+                                    intent.putExtra("img", XianShangFragment.this.adapter.getData().get(position).getUrl());
                                     startActivity(intent);
                                 }
                             });
-                            adapter.c(emptyView);
+                            adapter.setEmptyView(emptyView);
                             emptyView.setVisibility(View.VISIBLE);
 
                         }

@@ -1,7 +1,8 @@
-// Stand-in for the list adapter base under the names XianShangAdapter and XianShangFragment call
-// it by (the library is not served): it binds each item through a(), reports a tap on a row,
-// returns its data from f() and shows the empty view given to c() when there are no items.
-package com.chad.library.a.a;
+// Stand-in for the list adapter base that XianShangAdapter and XianShangFragment use (the library
+// is not served): it binds each item through convert(), reports a tap on a row to its
+// OnItemClickListener, returns its data from getData() and shows the empty view given to
+// setEmptyView() when there are no items.
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -12,30 +13,30 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int EMPTY_VIEW = 1;
     private final int layoutResId;
     private final List<T> data;
-    private a_3 listener;
+    private OnItemClickListener listener;
     private View emptyView;
-    protected Context b;
+    protected Context mContext;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
-    protected abstract void a(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
-    public List<T> f() {
+    public List<T> getData() {
         return data;
     }
 
-    public void a(a_3 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public void c(View emptyView) {
+    public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
         notifyDataSetChanged();
     }
@@ -53,14 +54,14 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        b = parent.getContext();
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
             if (emptyView.getParent() != null) {
                 ((ViewGroup) emptyView.getParent()).removeView(emptyView);
             }
-            return (K) new b_2(emptyView);
+            return (K) new BaseViewHolder(emptyView);
         }
-        return (K) new b_2(LayoutInflater.from(b).inflate(layoutResId, parent, false));
+        return (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
     }
 
     @Override
@@ -68,18 +69,18 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
         if (data.isEmpty()) {
             return;
         }
-        a(holder, data.get(position));
+        convert(holder, data.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(a_2.this, v, holder.getAdapterPosition());
+                    listener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
                 }
             }
         });
     }
 
-    public interface a_3 {
-        void a(a_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }
