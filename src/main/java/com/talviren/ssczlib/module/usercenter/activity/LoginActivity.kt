@@ -13,7 +13,7 @@ import com.talviren.commonlib.base.BaseActivity
 import com.talviren.commonlib.ext.ScreenUtils
 import com.talviren.commonlib.ext.ToastUtils
 import com.talviren.commonlib.ext.ViewClickBinder
-import com.talviren.commonlib.rx.SchedulersHelper as RxSchedulers
+import com.talviren.commonlib.rx.SchedulersHelper
 import com.talviren.commonlib.utils.isEmptyOrNull
 import com.talviren.commonlib.utils.isNotNullAndEmpty
 import com.talviren.ssczlib.R
@@ -23,7 +23,7 @@ import com.talviren.ssczlib.entity.SszUser
 import com.talviren.ssczlib.entity.VerificationCodeResp
 import com.talviren.ttzclib.module.account.UserManager
 import com.talviren.ssczlib.manager.image.ImageLoader
-import com.talviren.ttzclib.net.ApiClient as ApiManager
+import com.talviren.ttzclib.net.ApiClient
 import com.talviren.ttzclib.net.ApiObserver
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.s_activity_login_activty.*
@@ -71,9 +71,9 @@ class LoginActivity : BaseActivity() {
         // Clears the old token so a login during reload cannot pair a new image with a stale
         // picToken.
         verificationCode = null
-        ApiManager.create(LoginApi::class.java)
+        ApiClient.create(LoginApi::class.java)
                 .getCaptcha()
-                .compose(RxSchedulers.ioMain())
+                .compose(SchedulersHelper.ioMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : ApiObserver<VerificationCodeResp>() {
 
@@ -166,9 +166,9 @@ class LoginActivity : BaseActivity() {
     private fun login(req: LoginReq) {
         // Blocks repeated submits until onFinish re-enables the button.
         btnDoLogin.isEnabled = false
-        ApiManager.create(LoginApi::class.java)
+        ApiClient.create(LoginApi::class.java)
                 .login(req.username, req.password, req.imgCode, req.picToken)
-                .compose(RxSchedulers.ioMain())
+                .compose(SchedulersHelper.ioMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : ApiObserver<SszUser>(this@LoginActivity) {
 

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.talviren.commonlib.rx.SchedulersHelper
 import com.talviren.commonlib.ext.ScreenUtils
-import com.talviren.commonlib.ext.ToastUtils as ToastHelper
 import com.talviren.commonlib.ext.ViewClickBinder
 import com.talviren.commonlib.base.BaseActivity
 import com.talviren.commonlib.utils.MoneyUtils
@@ -83,11 +82,11 @@ class ScoreChangeActivity : BaseActivity() {
 
         ViewClickBinder.bindClick(btnUp) {
             if (selGame == null) {
-                ToastHelper.show("请选择棋牌类型")
+                ToastUtils.show("请选择棋牌类型")
                 return@bindClick
             }
             if (TextUtils.isEmpty(etMoney.text.toString())) {
-                ToastHelper.show("请选择或输入金额")
+                ToastUtils.show("请选择或输入金额")
                 return@bindClick
             }
             // selGame was checked non-null just above. The amount is sent as the entered text, and
@@ -96,11 +95,11 @@ class ScoreChangeActivity : BaseActivity() {
         }
         ViewClickBinder.bindClick(btnDown) {
             if (selGame == null) {
-                ToastHelper.show("请选择棋牌类型")
+                ToastUtils.show("请选择棋牌类型")
                 return@bindClick
             }
             if (TextUtils.isEmpty(etMoney.text.toString())) {
-                ToastHelper.show("请选择或输入金额")
+                ToastUtils.show("请选择或输入金额")
                 return@bindClick
             }
             submitWithdraw(selGame!!.id, etMoney.text.toString())
