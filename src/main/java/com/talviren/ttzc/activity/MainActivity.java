@@ -75,10 +75,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         // An unknown id commits an empty transaction and leaves the current tab in place.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_01:
                 tx.replace(R.id.container, fragments[0]);
                 break;

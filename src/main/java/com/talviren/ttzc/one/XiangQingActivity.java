@@ -75,7 +75,7 @@ public class XiangQingActivity extends BaseActivity {
                 Log.e("dasd", "onClick: " + file.exists());
                 Intent share_intent = new Intent();
                 share_intent.setAction(Intent.ACTION_SEND);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //待分享的文件用自定义的FileProvider以content://URI的方式提供
                     Uri contentUri = FileProvider.getUriForFile(XiangQingActivity.this, getPackageName() + ".provider", file);
                     share_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

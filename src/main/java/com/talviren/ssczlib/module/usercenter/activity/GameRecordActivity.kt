@@ -7,7 +7,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.talviren.commonlib.base.BaseActivity
 import com.talviren.commonlib.ext.ViewClickBinder
-import com.talviren.commonlib.rx.SchedulersHelper as RxSchedulers
+import com.talviren.commonlib.rx.SchedulersHelper
 import com.talviren.commonlib.utils.DateUtils
 import com.talviren.commonlib.weight.datepicker.DatePickerDialog
 import com.talviren.commonlib.weight.refreshview.CustomRefreshView
@@ -17,7 +17,7 @@ import com.talviren.ssczlib.entity.GameRecordReq
 import com.talviren.ssczlib.entity.GameRecordResp
 import com.talviren.ssczlib.entity.PageBean
 import com.talviren.ssczlib.module.usercenter.adapter.GameRecordAdapter
-import com.talviren.ttzclib.net.ApiClient as ApiManager
+import com.talviren.ttzclib.net.ApiClient
 import com.talviren.ttzclib.net.ApiObserver
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.s_activity_game_record.*
@@ -36,8 +36,8 @@ class GameRecordActivity : BaseActivity() {
 
     private lateinit var adapter: GameRecordAdapter
     /**
-     * Starts at page 1 with 20 rows per page. The "< 20" last-page check in onSuccess relies on
-     * this page size.
+     * Starts at page 1 with 20 rows per page. The last-page check in onSuccess compares with this
+     * page size.
      */
     private val pageBean = PageBean(1, 20)
 
@@ -56,7 +56,6 @@ class GameRecordActivity : BaseActivity() {
     private fun initViews() {
         rootGameItem.setBackgroundResource(R.color.windowBg)
         tvGameSelectDay.text = selectedDay
-        rootGameItem.setBackgroundResource(R.color.windowBg)
         crvGameContent.setEmptyView("暂无记录")
 
         adapter = GameRecordAdapter(this, dataList)
@@ -76,14 +75,14 @@ class GameRecordActivity : BaseActivity() {
         ViewClickBinder.bindClick(tvGameSelectDay) {
             // The current time is the upper bound, so the picker only offers days from the fixed
             // start up to now.
-            val sdate = DateUtils.formatNow("yyyy-MM-dd HH:mm")
+            val current = DateUtils.formatNow("yyyy-MM-dd HH:mm")
             DatePickerDialog(this,
                     DatePickerDialog.DatePickerCallback { date ->
                         selectedDay = date.split(" ")[0]
                         tvGameSelectDay.text = selectedDay
                         crvGameContent.isRefreshing = true
                     },
-                    "2017-01-01 00:00", sdate)
+                    "2017-01-01 00:00", current)
                     .setLoop(false)
                     .setShowTime(false)
                     .show(selectedDay)
@@ -103,9 +102,9 @@ class GameRecordActivity : BaseActivity() {
         if (refresh) {
             pageBean.page = 1
         }
-        ApiManager.create(GameRecordApi::class.java)
+        ApiClient.create(GameRecordApi::class.java)
                 .getGameRecord(GameRecordReq(pageBean, selectedDay))
-                .compose(RxSchedulers.ioMain())
+                .compose(SchedulersHelper.ioMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : ApiObserver<GameRecordResp>() {
 
@@ -122,9 +121,9 @@ class GameRecordActivity : BaseActivity() {
                         }
                         dataList.addAll(value.pokerLog.dataList)
                         dataList.add(value.pokerLog.sum)
-                        // A page shorter than 20 rows is treated as the last one. A final page of
-                        // exactly 20 leads to one more request.
-                        if (value.pokerLog.dataList.size < 20) {
+                        // A page shorter than pageSize rows is treated as the last one. A final
+                        // page of exactly pageSize leads to one more request.
+                        if (value.pokerLog.dataList.size < pageBean.pageSize) {
                             crvGameContent.showNoMore()
                         } else {
                             crvGameContent.showLoadMore()

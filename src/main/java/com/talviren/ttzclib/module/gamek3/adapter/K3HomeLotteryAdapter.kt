@@ -44,7 +44,7 @@ class K3HomeLotteryAdapter : CommonRecyclerAdapter<K3HomeResponce.LotteryBean> {
 
     override fun convert(viewHolder: ViewHolder, t: K3HomeResponce.LotteryBean, position: Int) {
         val pic = t.thumb
-        val iv = viewHolder.getView<ImageView>(R.id.item_iv)!!
+        val iv = viewHolder.getView<ImageView>(R.id.item_iv)
         loadImage(pic, iv)
         viewHolder.setText(R.id.item_name, t.title)
         val tv = viewHolder.getView<TextView>(R.id.item_info)

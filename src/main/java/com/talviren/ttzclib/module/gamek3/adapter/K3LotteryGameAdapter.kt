@@ -43,7 +43,7 @@ class K3LotteryGameAdapter : CommonRecyclerAdapter<LotteryGameBean> {
         if(position<datas.size-1)
         {
             val pic = item.titlepic
-            val iv = holder.getView<ImageView>(R.id.item_iv)!!
+            val iv = holder.getView<ImageView>(R.id.item_iv)
             loadImage(pic, iv)
             holder.setText(R.id.item_name, item.title)
             val tv = holder.getView<TextView>(R.id.item_info)

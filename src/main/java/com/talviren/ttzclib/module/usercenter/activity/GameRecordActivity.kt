@@ -81,7 +81,7 @@ class GameRecordActivity : BaseActivity() {
         ViewClickBinder.bindClick(tvGameSelectDay) {
             val current = DateUtils.formatNow("yyyy-MM-dd HH:mm")
             // Going back 29 days and counting today gives 30 selectable days.
-            val currentMonth = DateUtils.formatDaysFromNow(-29, "yyyy-MM-dd HH:mm")//只能选择近30天
+            val startDate = DateUtils.formatDaysFromNow(-29, "yyyy-MM-dd HH:mm")//只能选择近30天
             DatePickerDialog(this@GameRecordActivity, object : DatePickerDialog.DatePickerCallback {
                 override fun onDateSelected(date: String) {
                     // The picker returns date and time; only the part before the first space is
@@ -91,7 +91,7 @@ class GameRecordActivity : BaseActivity() {
                     crvGameContent.setRefreshing(true)
                 }
 
-            }, currentMonth, current).setShowTime(false).setLoop(false).show(selectedDay)
+            }, startDate, current).setShowTime(false).setLoop(false).show(selectedDay)
         }
         // After a tap, further taps within 2 seconds are dropped; the disposable is handed to
         // addDispose so it ends with the activity.
@@ -141,9 +141,9 @@ class GameRecordActivity : BaseActivity() {
      * Runs its body once, while popupWindow is null. If that first type list is empty, gameTypes
      * stays empty and the type button never opens the popup.
      */
-    private fun setupTypePopup(bean: List<GameRecordResp.TypeBean>) {
+    private fun setupTypePopup(types: List<GameRecordResp.TypeBean>) {
         if (popupWindow == null) {
-            gameTypes.addAll(bean)
+            gameTypes.addAll(types)
             val view = RecyclerView(this@GameRecordActivity)
             view.adapter = typeAdapter
             view.layoutManager = LinearLayoutManager(this@GameRecordActivity)
